@@ -1,0 +1,131 @@
+package com.renvator.app.algnote.activities.components.postview;
+
+import android.app.Activity;
+import android.support.v4.app.h;
+import android.support.v4.app.j;
+import android.support.v4.app.m;
+import android.support.v4.widget.DrawerLayout;
+
+import com.renvator.app.algnote.R;
+import com.renvator.app.algnote.activities.components.fragments.CodeSnippetDrawerFragment;
+import com.renvator.app.algnote.activities.components.fragments.CodeSnippetFragment;
+import com.renvator.app.algnote.model.Language;
+import com.renvator.app.algnote.model.Post;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.nodes.e;
+import org.jsoup.nodes.g;
+
+/**
+ * Shows each code element of a post as its own fragment, with a drawer for switching between them.
+ */
+public class WebnotePostView extends PostView implements CodeSnippetDrawerFragment.OnSnippetSelectedListener, CodeSnippetFragment.OnFilesRequestedListener {
+
+    private h activity;
+    private CodeSnippetDrawerFragment drawerFragment;
+    private j fragmentManager;
+    private List<Language> snippets;
+    private List<CodeSnippetFragment> snippetFragments;
+    private int selectedIndex;
+
+    public WebnotePostView(Activity activity) {
+        // The cast fails unless the activity is the support-library subclass that exposes the
+        // fragment manager.
+        this.activity = (h) activity;
+    }
+
+    @Override
+    public void showLayout() {
+        activity.setContentView(R.layout.activity_webnote_post);
+        fragmentManager = activity.f();
+        // showLayout must run before renderPost, because renderPost relies on drawerFragment and
+        // fragmentManager being set here.
+        drawerFragment = (CodeSnippetDrawerFragment) activity.f().a(R.id.code_snippet_navigation_drawer);
+        drawerFragment.setUp(R.id.code_snippet_navigation_drawer, (DrawerLayout) activity.findViewById(R.id.drawer_layout), this);
+    }
+
+    @Override
+    public void onSnippetSelected(Language language) {
+        // Yields -1 if the language isn't in the list, and then every fragment is hidden.
+        selectedIndex = snippets.indexOf(language);
+        showSelectedSnippet();
+    }
+
+    @Override
+    public void renderPost(Post post) {
+
+        e document = b.a.a_2.a(post.getContent());
+        snippets = new ArrayList<Language>();
+
+        b.a.c.c postElements = document.a(".post").c().r();
+        for (g element : postElements) {
+            if (element.c("block")) {
+                for (g cElement : element.n()) {
+                    if (cElement.c("code")) {
+                        Language language = new Language();
+                        // The fields are filled from attributes and text whose names do not match
+                        // the setters; readers of Language depend on this mapping.
+                        language.setDescription(cElement.e("attr-type"));
+                        language.setSnippet(cElement.e("attr-title"));
+                        language.setName(cElement.s());
+                        snippets.add(language);
+                    }
+                }
+            }
+        }
+
+        snippetFragments = new ArrayList<CodeSnippetFragment>();
+        for (Language prg : snippets) {
+            CodeSnippetFragment fragment = new CodeSnippetFragment();
+            fragment.setSnippet(prg);
+            snippetFragments.add(fragment);
+            fragment.setFilesListener(this);
+        }
+        drawerFragment.setSnippets(snippets);
+
+        // Always starts at the first snippet. With no code elements, the list is empty and the
+        // transaction changes nothing.
+        selectedIndex = 0;
+        showSelectedSnippet();
+    }
+
+    public void showSelectedSnippet() {
+        m transaction = fragmentManager.a();
+        // A fragment is added the first time it is selected and only hidden afterwards, so it
+        // keeps its state across switches.
+        for (int i = 0; i < snippetFragments.size(); i++) {
+            android.support.v4.app.g fragment = snippetFragments.get(i);
+            if (i == selectedIndex) {
+                if (!fragment.k()) {
+                    transaction.a(R.id.code_snippet_container, fragment);
+                } else if (fragment.m()) {
+                    transaction.c(fragment);
+                }
+            } else {
+                if (fragment.k()) {
+                    if (!fragment.m()) {
+                        transaction.b(fragment);
+                    }
+                }
+            }
+        }
+        transaction.a();
+    }
+
+    public List<Language> getSnippets() {
+        return snippets;
+    }
+
+    /**
+     * The drawer is closed only when it is not open.
+     */
+    @Override
+    public void onFilesRequested() {
+        if (!drawerFragment.isDrawerOpen()) {
+            drawerFragment.closeDrawer();
+        }
+
+    }
+}
