@@ -47,7 +47,7 @@ public class PurchaseManager {
             if (billingResult.isFailure()) {
 
             } else {
-                purchased = inventory.hasPurchase(getSku());
+                purchased = inventory.hasArticle(getSku());
                 callback.onDone();
             }
         }
@@ -100,10 +100,10 @@ public class PurchaseManager {
                 } else {
                     try {
                         String sku = getSku();
-                        if (inventory.hasPurchase(sku)) {
+                        if (inventory.hasArticle(sku)) {
                             // getSku() is read again here; it gives the same resource string as
                             // sku.
-                            billingClient.consumeAsync(inventory.getPurchase(getSku()), consumeListener);
+                            billingClient.consumeAsync(inventory.getArticle(getSku()), consumeListener);
                         } else {
                             Toast.makeText(activity, "You did not purchase " + sku, Toast.LENGTH_LONG).show();
                         }
@@ -143,7 +143,7 @@ public class PurchaseManager {
             }
             if (result.isFailure()) {
                 Toast.makeText(activity, "Can't process purchase. Message: " + result.getMessage(), Toast.LENGTH_LONG).show();
-            } else if (purchase.getSku().equals(getSku())) {
+            } else if (purchase.getName().equals(getSku())) {
                 Toast.makeText(activity, "Thank you!", Toast.LENGTH_SHORT).show();
                 purchased = true;
                 callback.onDone();
