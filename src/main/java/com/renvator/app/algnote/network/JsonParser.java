@@ -62,10 +62,9 @@ public class JsonParser {
 			String name = (String)map.get("name");
 			cat.setTitle(name);
 			cat.setName(name);
-			// String.valueOf of the Double 3.0 gives "3.0", and Integer.valueOf("3.0") throws
-			// NumberFormatException; only string versions like "3" parse here.
+			// Numbers (3.0) and numeric strings ("3") are read alike.
 			if (map.get("version") != null)
-				cat.setVersion(Integer.valueOf(String.valueOf(map.get("version"))));
+				cat.setVersion(Double.valueOf(String.valueOf(map.get("version"))).intValue());
 			// Runs after the version is set, so without a version the saved version stays
 			// DEFAULT_VERSION.
 			if (setSavedVersion)

@@ -31,8 +31,8 @@ public class CodeSnippetDrawerFragment extends g {
     private List<Language> snippets;
     private OnSnippetSelectedListener listener;
 
-    public void closeDrawer() {
-        // Closes the drawer fixed at the left edge.
+    public void openDrawer() {
+        // Opens the drawer fixed at the left edge.
         drawerLayout.d(Gravity.LEFT);
     }
 

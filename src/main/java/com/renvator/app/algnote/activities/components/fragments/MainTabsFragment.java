@@ -39,8 +39,8 @@ public class MainTabsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_tabs, null);
         tabLayout = (TabLayout) view.findViewById(R.id.postListTabs);
         viewPager = (ViewPager) view.findViewById(R.id.postListViewpager);
-        // j() is passed as the FragmentManager that owns the page fragments.
-        viewPager.setAdapter(new TabsAdapter(j()));
+        // The activity's FragmentManager owns the page fragments.
+        viewPager.setAdapter(new TabsAdapter(getFragmentManager()));
         // With only two pages, a limit of 2 keeps both alive, so tabFragments normally holds both.
         viewPager.setOffscreenPageLimit(2);
         // Tabs are linked to the pager on a later message rather than straight away.

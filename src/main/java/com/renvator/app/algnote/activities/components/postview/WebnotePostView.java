@@ -119,12 +119,12 @@ public class WebnotePostView extends PostView implements CodeSnippetDrawerFragme
     }
 
     /**
-     * The drawer is closed only when it is not open.
+     * Opens the files drawer when it is closed.
      */
     @Override
     public void onFilesRequested() {
         if (!drawerFragment.isDrawerOpen()) {
-            drawerFragment.closeDrawer();
+            drawerFragment.openDrawer();
         }
 
     }
