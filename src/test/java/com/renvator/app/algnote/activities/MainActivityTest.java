@@ -1,0 +1,105 @@
+package com.renvator.app.algnote.activities;
+
+import static com.renvator.app.algnote.TestSupport.item;
+import static com.renvator.app.algnote.TestSupport.settle;
+import static com.renvator.app.algnote.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.renvator.app.algnote.R;
+import com.renvator.app.algnote.registry.BillingClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The titles listed on the page at position. */
+    static String page(MainActivity activity, int position) {
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.postListViewpager);
+        ListView list = (ListView) ((ViewGroup) pager.getChildAt(position)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.add(String.valueOf(list.getItemAtPosition(i)));
+        }
+        return String.join("\n", titles);
+    }
+
+    private static Menu menu(MainActivity activity) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    private static void choose(MainActivity activity, String title) {
+        ((RoboMenuItem) item(menu(activity), title)).click();
+    }
+
+    @Test
+    public void startShowsBothTabsWithTheDefaultCategoryAndTheBanner() throws Exception {
+        MainActivity activity = start();
+        assertEquals("Theories\nExamples", texts(activity.findViewById(R.id.postListTabs)));
+        assertEquals("Big O Notation\nMerge Sort", page(activity, 0));
+        assertEquals("Two Sum\nCount Islands", page(activity, 1));
+        assertEquals("Ad", texts(activity.findViewById(R.id.adView)));
+    }
+
+    @Test
+    public void subCategoryAndSearchNarrowTheListsAndAnEmptySearchRestoresThem() throws Exception {
+        MainActivity activity = start();
+        choose(activity, "Sorting");
+        assertEquals("Merge Sort", page(activity, 0));
+        assertEquals("", page(activity, 1));
+        choose(activity, "All");
+        SearchView search = (SearchView) item(menu(activity), "Search").getActionView();
+        search.setQuery("Two", false);
+        assertEquals("", page(activity, 0));
+        assertEquals("Two Sum", page(activity, 1));
+        search.setQuery("", false);
+        assertEquals("Big O Notation\nMerge Sort", page(activity, 0));
+        choose(activity, "webnote");
+        assertEquals("Centered Box", page(activity, 1));
+    }
+
+    @Test
+    public void aLaunchedPurchaseEndsUnpaid() throws Exception {
+        MainActivity activity = start();
+        choose(activity, "Remove ads");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't process purchase"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+        choose(activity, "Restore ads");
+        assertEquals("You did not purchase no_ads", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOwnedPurchaseHidesTheBannerUntilItIsConsumed() throws Exception {
+        BillingClient.recordOwned("no_ads");
+        MainActivity activity = start();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+        choose(activity, "Restore ads");
+        assertEquals("Done!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(View.VISIBLE, start().findViewById(R.id.adView).getVisibility());
+    }
+}
