@@ -2,10 +2,12 @@ package com.renvator.app.algnote;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -71,6 +73,19 @@ public final class TestSupport {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), lines);
         }
+    }
+
+    /**
+     * The titles listed on the main screen's page at position.
+     */
+    public static String page(Activity activity, int position) {
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.postListViewpager);
+        ListView list = (ListView) ((ViewGroup) pager.getChildAt(position)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.add(String.valueOf(list.getItemAtPosition(i)));
+        }
+        return String.join("\n", titles);
     }
 
     /**

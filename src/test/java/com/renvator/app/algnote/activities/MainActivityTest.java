@@ -1,6 +1,7 @@
 package com.renvator.app.algnote.activities;
 
 import static com.renvator.app.algnote.TestSupport.item;
+import static com.renvator.app.algnote.TestSupport.page;
 import static com.renvator.app.algnote.TestSupport.settle;
 import static com.renvator.app.algnote.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.renvator.app.algnote.R;
@@ -23,9 +22,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -33,17 +29,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
-    }
-
-    /** The titles listed on the page at position. */
-    static String page(MainActivity activity, int position) {
-        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.postListViewpager);
-        ListView list = (ListView) ((ViewGroup) pager.getChildAt(position)).getChildAt(0);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            titles.add(String.valueOf(list.getItemAtPosition(i)));
-        }
-        return String.join("\n", titles);
     }
 
     private static Menu menu(MainActivity activity) {

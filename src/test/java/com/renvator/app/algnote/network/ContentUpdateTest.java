@@ -1,5 +1,6 @@
 package com.renvator.app.algnote.network;
 
+import static com.renvator.app.algnote.TestSupport.page;
 import static com.renvator.app.algnote.TestSupport.settle;
 import static com.renvator.app.algnote.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,9 @@ public class ContentUpdateTest {
     @Test
     public void startUpdatesTheNewerCategoryOnce() throws Exception {
         try (TestSupport.Site site = new TestSupport.Site()) {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> savedVersion() == 2);
+            assertEquals("Big O Notation (updated)\nMerge Sort\nQuick Sort", page(activity, 0));
             assertEquals("Big O Notation (updated)", postDao().findById(1L).getTitle());
             assertEquals("Quick Sort", postDao().findById(7L).getTitle());
             assertEquals("Merge Sort", postDao().findById(2L).getTitle());
