@@ -50,11 +50,11 @@ public class LinkClickMovement extends LinkMovementMethod {
             URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
             if (link.length != 0) {
                 String src = link[0].getURL();
-                // Links containing the post URL open inside the app; the post id is the text after
-                // the first '=', e.g. "...?id=42" gives 42.
+                // Links containing the post URL open inside the app; the post id is the text between
+                // the first '=' and the next '&', e.g. "...?id=42&x=1" gives 42.
                 if (src.contains(appContext.getString(R.string.website_post_url))) {
-                    String tmp = src.split("=")[1];
-                    // Throws if there is no '=' or the text after it is not a number.
+                    String tmp = src.split("[=&]")[1];
+                    // Throws if the text after the '=' is not a number.
                     Long postId = Long.parseLong(tmp);
                     Post post = new Post();
                     post.setId(postId);

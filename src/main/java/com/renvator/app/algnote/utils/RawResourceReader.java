@@ -11,8 +11,7 @@ public class RawResourceReader {
      * a short read or estimate can cut the text.
      */
     public static String readRawResource(Context context, Integer res) {
-        try {
-            InputStream inputStream =  context.getResources().openRawResource(res);
+        try (InputStream inputStream = context.getResources().openRawResource(res)) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             // Decoded with the platform default charset.

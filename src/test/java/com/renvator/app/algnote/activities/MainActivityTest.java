@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,17 @@ public class MainActivityTest {
         assertEquals("Big O Notation\nMerge Sort", page(activity, 0));
         choose(activity, "webnote");
         assertEquals("Centered Box", page(activity, 1));
+    }
+
+    @Test
+    public void twoScreensShownBeforeTheirTabsAreLinkedEachGetTheirOwnTabs() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).create();
+        first.start().postCreate(null).resume().visible();
+        second.start().postCreate(null).resume().visible();
+        settle();
+        assertEquals("Theories\nExamples", texts(first.get().findViewById(R.id.postListTabs)));
+        assertEquals("Theories\nExamples", texts(second.get().findViewById(R.id.postListTabs)));
     }
 
     @Test

@@ -17,10 +17,10 @@ import java.util.HashMap;
 public class MainTabsFragment extends Fragment {
 
     /**
-     * Static, so every instance shares these views and the latest onCreateView replaces them.
+     * This instance's views, set in onCreateView.
      */
-    private static TabLayout tabLayout;
-    private static ViewPager viewPager;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
     /**
      * Live tab fragments by page position; filled in instantiateItem and cleared in destroyItem,
      * so updates reach only attached pages.
