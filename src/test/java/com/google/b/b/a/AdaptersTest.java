@@ -3,21 +3,26 @@ package com.google.b.b.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.b.b.c;
-import com.google.b.b.d;
-import com.google.b.d.a_2;
-import com.google.b.e;
-import com.google.b.p;
-import com.google.b.r;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import org.junit.Test;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.sql.Date;
 import java.sql.Time;
+import java.util.Collections;
 
 public class AdaptersTest {
 
@@ -30,7 +35,7 @@ public class AdaptersTest {
     }
 
     static class Note {
-        @com.google.b.a.b_2(a = "heading") String title;
+        @SerializedName("heading") String title;
         transient String cache = "kept";
         int count = 5;
         Date day;
@@ -41,21 +46,22 @@ public class AdaptersTest {
         String kind;
     }
 
-    private final e gson = new e(i.a, j.a);
+    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(SqlDateTypeAdapter.FACTORY)
+            .registerTypeAdapterFactory(TimeTypeAdapter.FACTORY).create();
 
-    @SuppressWarnings("unchecked")
-    private <T> r<T> reflective(Class<T> type) {
-        return new h(new c(), Field::getName, new d()).a(gson, (com.google.b.c.a_2<T>) com.google.b.c.a_2.a(type));
+    private <T> TypeAdapter<T> reflective(Class<T> type) {
+        ConstructorConstructor constructors = new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList());
+        return new ReflectiveTypeAdapterFactory(constructors, FieldNamingPolicy.IDENTITY, Excluder.DEFAULT).create(gson, TypeToken.get(type));
     }
 
-    private static <T> String write(r<T> adapter, T value) throws IOException {
+    private static <T> String write(TypeAdapter<T> adapter, T value) throws IOException {
         StringWriter out = new StringWriter();
-        adapter.a(new com.google.b.d.c(out), value);
+        adapter.write(new JsonWriter(out), value);
         return out.toString();
     }
 
-    private static <T> T read(r<T> adapter, String json) {
-        return adapter.b(new a_2(new StringReader(json)));
+    private static <T> T read(TypeAdapter<T> adapter, String json) throws IOException {
+        return adapter.read(new JsonReader(new StringReader(json)));
     }
 
     @Test
@@ -72,17 +78,17 @@ public class AdaptersTest {
         assertEquals(5, back.count);
         assertEquals("k", back.part.kind);
         assertThrows(IllegalArgumentException.class, () -> reflective(Clash.class));
-        assertThrows(p.class, () -> read(reflective(Note.class), "{\"heading\" \"x\"}"));
+        assertThrows(JsonSyntaxException.class, () -> read(reflective(Note.class), "[\"x\"]"));
     }
 
     @Test
     public void sqlDateAndTimeAdaptersRoundTripAndRefuseMalformedValues() throws IOException {
         Date day = Date.valueOf("2016-05-01");
-        String json = write(new i(), day);
-        assertEquals(day.toString(), read(new i(), json).toString());
+        String json = write(new SqlDateTypeAdapter(), day);
+        assertEquals(day.toString(), read(new SqlDateTypeAdapter(), json).toString());
         Time time = Time.valueOf("13:45:30");
-        assertEquals(time.toString(), read(new j(), write(new j(), time)).toString());
-        assertThrows(p.class, () -> read(new i(), "\"not a date\""));
-        assertThrows(p.class, () -> read(new j(), "\"25 o'clock\""));
+        assertEquals(time.toString(), read(new TimeTypeAdapter(), write(new TimeTypeAdapter(), time)).toString());
+        assertThrows(JsonSyntaxException.class, () -> read(new SqlDateTypeAdapter(), "\"not a date\""));
+        assertThrows(JsonSyntaxException.class, () -> read(new TimeTypeAdapter(), "\"25 o'clock\""));
     }
 }
