@@ -22,7 +22,10 @@ import com.renvator.app.algnote.utils.LinkClickMovement;
 import com.renvator.app.algnote.utils.ScrollAwareWebView;
 import com.renvator.app.algnote.model.Post;
 
-import org.jsoup.nodes.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Manage the layout and create views for a post
@@ -166,8 +169,8 @@ public class DefaultPostView extends PostView {
     public void renderPost(Post post) {
         // Only direct children of the first ".post" element are scanned, and of those only
         // elements marked "block" become views.
-        org.jsoup.nodes.e document = b.a.a_2.a(post.getContent());
-        b.a.c.c postElements = document.a(".post").c().r();
+        Document document = Jsoup.parse(post.getContent());
+        Elements postElements = document.select(".post").first().children();
 
         //view elements which make up the post.
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.postLayout);
@@ -179,32 +182,32 @@ public class DefaultPostView extends PostView {
         View view = createTitleLayout(post.getTitle());
         layout.addView(view);
 
-        for (g element : postElements) {
-            if (!element.c("block")) {
+        for (Element element : postElements) {
+            if (!element.hasClass("block")) {
                 continue;
             }
             LinearLayout blockLayout = createBlockLayout();
 
-            for (g cElement : element.n()) {
+            for (Element cElement : element.children()) {
                 // Reset each pass so that a child with no known class adds nothing rather than
                 // re-adding the previous view.
                 view = null;
 
-                if (cElement.c("sub-header")) {
+                if (cElement.hasClass("sub-header")) {
                     view = new TextView(activity);
                     ((TextView) view).setTextAppearance(activity, R.style.title1);
                     view.setPadding(0, 0, 0, dp(10));
-                    ((TextView) view).setText(cElement.s());
+                    ((TextView) view).setText(cElement.text());
 
-                } else if (cElement.c("text")) {
+                } else if (cElement.hasClass("text")) {
                     view = new TextView(activity);
                     ((TextView) view).setTextAppearance(activity, R.style.text1);
                     ((TextView) view).setLineSpacing(1.2f, 1.0f);
                     view.setPadding(0, 0, 0, dp(10));
-                    ((TextView) view).setText(Html.fromHtml(cElement.w()));
+                    ((TextView) view).setText(Html.fromHtml(cElement.html()));
                     ((TextView) view).setMovementMethod(LinkClickMovement.getInstance(activity));
 
-                } else if (cElement.c("code")) {
+                } else if (cElement.hasClass("code")) {
                     view = new ScrollAwareWebView(activity);
                     view.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -212,18 +215,18 @@ public class DefaultPostView extends PostView {
                     view.setLayoutParams(layoutParams);
                     // The element's text, not its inner HTML, is passed on; buildCodeHtml then
                     // escapes it.
-                    String cartCode = cElement.s();
+                    String cartCode = cElement.text();
                     ((WebView) view).getSettings().setJavaScriptEnabled(true);
                     ((WebView) view).loadDataWithBaseURL("file:///android_asset/", buildCodeHtml(cartCode), "text/html", "UTF-8", null);
 
-                } else if (cElement.c("image")) {
+                } else if (cElement.hasClass("image")) {
                     view = new ImageView(activity);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp(300), LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     layoutParams.setMargins(0, dp(10), 0, dp(10));
                     view.setLayoutParams(layoutParams);
                     ((ImageView) view).setAdjustViewBounds(true);
-                    final String imageUrl = activity.getString(R.string.image_urb_base) + cElement.e("src");
+                    final String imageUrl = activity.getString(R.string.image_urb_base) + cElement.attr("src");
                     // A final copy is needed because the anonymous callback cannot capture the
                     // reassigned variable view.
                     final View imageView = view;

@@ -15,8 +15,10 @@ import com.renvator.app.algnote.model.Post;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.e;
-import org.jsoup.nodes.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Shows each code element of a post as its own fragment, with a drawer for switching between them.
@@ -56,20 +58,20 @@ public class WebnotePostView extends PostView implements CodeSnippetDrawerFragme
     @Override
     public void renderPost(Post post) {
 
-        e document = b.a.a_2.a(post.getContent());
+        Document document = Jsoup.parse(post.getContent());
         snippets = new ArrayList<Language>();
 
-        b.a.c.c postElements = document.a(".post").c().r();
-        for (g element : postElements) {
-            if (element.c("block")) {
-                for (g cElement : element.n()) {
-                    if (cElement.c("code")) {
+        Elements postElements = document.select(".post").first().children();
+        for (Element element : postElements) {
+            if (element.hasClass("block")) {
+                for (Element cElement : element.children()) {
+                    if (cElement.hasClass("code")) {
                         Language language = new Language();
                         // The fields are filled from attributes and text whose names do not match
                         // the setters; readers of Language depend on this mapping.
-                        language.setDescription(cElement.e("attr-type"));
-                        language.setSnippet(cElement.e("attr-title"));
-                        language.setName(cElement.s());
+                        language.setDescription(cElement.attr("attr-type"));
+                        language.setSnippet(cElement.attr("attr-title"));
+                        language.setName(cElement.text());
                         snippets.add(language);
                     }
                 }
