@@ -3,11 +3,11 @@ package com.renvator.app.algnote;
 import android.app.Application;
 import android.content.Context;
 
-import com.b.b.s;
-import com.b.b.t;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.analytics.c;
 import com.google.android.gms.analytics.g;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Application.onCreate runs once per process before any activity starts, so the analytics and
@@ -21,10 +21,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        t.a_2 builder = new t.a_2(this);
+        Picasso.Builder builder = new Picasso.Builder(this);
 
-        builder.a(new s(this, Integer.MAX_VALUE));
-        t.a(builder.a());
+        builder.downloader(new OkHttpDownloader(this, Integer.MAX_VALUE));
+        Picasso.setSingletonInstance(builder.build());
 
         // google analytics
         analytics = c.a((Context) this);

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.e;
-import com.b.b.q;
-import com.b.b.t;
 import com.renvator.app.algnote.R;
 import com.renvator.app.algnote.activities.PostActivity;
 import com.renvator.app.algnote.utils.LinkClickMovement;
 import com.renvator.app.algnote.utils.ScrollAwareWebView;
 import com.renvator.app.algnote.model.Post;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -232,15 +232,15 @@ public class DefaultPostView extends PostView {
                     final View imageView = view;
                     // The first load reads only from the local cache; on failure the error
                     // callback loads again with the network allowed and a placeholder shown.
-                    t.a(activity).a(imageUrl).a(q.OFFLINE).a((ImageView) view, new e() {
+                    Picasso.with(activity).load(imageUrl).networkPolicy(NetworkPolicy.OFFLINE).into((ImageView) view, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
-                            t.a(activity).a(imageUrl).a(android.support.v4.a.a_2.a(activity, R.drawable.image_placeholder)).a((ImageView) imageView);
+                        public void onError() {
+                            Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.a.a_2.a(activity, R.drawable.image_placeholder)).into((ImageView) imageView);
                         }
                     });
                 }
