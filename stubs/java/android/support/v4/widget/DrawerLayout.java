@@ -31,16 +31,16 @@ public class DrawerLayout extends FrameLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    b();
+    closeDrawers();
   }
 
   /** Sets the shadow drawn beside an open drawer. */
-  public void a(int shadowRes, int gravity) {
+  public void setDrawerShadow(int shadowRes, int gravity) {
     shadow = getContext().getDrawable(shadowRes);
   }
 
   /** Opens the drawer at that edge. */
-  public void d(int gravity) {
+  public void openDrawer(int gravity) {
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
       if (isDrawer(child) && edge(((LayoutParams) child.getLayoutParams()).gravity) == edge(gravity)) {
@@ -50,7 +50,7 @@ public class DrawerLayout extends FrameLayout {
   }
 
   /** Closes all drawers. */
-  public void b() {
+  public void closeDrawers() {
     for (int i = 0; i < getChildCount(); i++) {
       if (isDrawer(getChildAt(i))) {
         getChildAt(i).setVisibility(GONE);
@@ -59,7 +59,7 @@ public class DrawerLayout extends FrameLayout {
   }
 
   /** Whether that drawer is open. */
-  public boolean j(View drawer) {
+  public boolean isDrawerOpen(View drawer) {
     return drawer.getVisibility() == VISIBLE;
   }
 
@@ -68,7 +68,7 @@ public class DrawerLayout extends FrameLayout {
     super.dispatchDraw(canvas);
     for (int i = 0; shadow != null && i < getChildCount(); i++) {
       View child = getChildAt(i);
-      if (isDrawer(child) && j(child)) {
+      if (isDrawer(child) && isDrawerOpen(child)) {
         int width = shadow.getIntrinsicWidth();
         boolean left = edge(((LayoutParams) child.getLayoutParams()).gravity) == Gravity.LEFT;
         int x = left ? child.getRight() : child.getLeft() - width;

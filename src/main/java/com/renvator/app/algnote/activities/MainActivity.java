@@ -1,8 +1,10 @@
 package com.renvator.app.algnote.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -22,7 +24,7 @@ import com.renvator.app.algnote.utils.PurchaseManager;
  * The launcher: the post lists of the current category, with the banner below them until the
  * "no ads" purchase is owned. Its menu holds the search, the categories and the purchase.
  */
-public class MainActivity extends h implements PurchaseManager.PurchaseCallback {
+public class MainActivity extends FragmentActivity implements PurchaseManager.PurchaseCallback {
 
     private MainTabsFragment mainTabsFragment;
     private AdView adView;
@@ -33,7 +35,7 @@ public class MainActivity extends h implements PurchaseManager.PurchaseCallback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mainTabsFragment = (MainTabsFragment) f().a(R.id.mainTabsFragment);
+        mainTabsFragment = (MainTabsFragment) getSupportFragmentManager().findFragmentById(R.id.mainTabsFragment);
         adView = (AdView) findViewById(R.id.adView);
 
         purchaseManager = new PurchaseManager(this, this);
@@ -49,6 +51,18 @@ public class MainActivity extends h implements PurchaseManager.PurchaseCallback 
         if (fetcher.isNetworkAvailable()) {
             fetcher.load(getString(R.string.website_url) + "/contents.json");
         }
+    }
+
+    /**
+     * support-v4 r7 predates this form of the call, so the platform would build a
+     * {@code <fragment>} tag itself; it goes to r7's own form instead.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if ("fragment".equals(name)) {
+            return onCreateView(name, context, attrs);
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.renvator.app.algnote.activities;
 
+import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
+import android.view.View;
 
 import com.renvator.app.algnote.activities.components.postview.PostView;
 import com.renvator.app.algnote.database.PostDao;
@@ -12,7 +15,7 @@ import java.util.Arrays;
 /**
  * Shows the post given in the intent extra Post.typePost; only its id is read.
  */
-public class PostActivity extends h {
+public class PostActivity extends FragmentActivity {
 
     private PostDao postDao;
 
@@ -22,6 +25,18 @@ public class PostActivity extends h {
         postDao = new PostDao(this);
         postDao.seedIfEmpty();
         loadPost((Post) getIntent().getSerializableExtra(Post.typePost));
+    }
+
+    /**
+     * support-v4 r7 predates this form of the call, so the platform would build a
+     * {@code <fragment>} tag itself; it goes to r7's own form instead.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if ("fragment".equals(name)) {
+            return onCreateView(name, context, attrs);
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     /**

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.g;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.style.URLSpan;
@@ -138,6 +137,6 @@ public class PostActivityTest {
         assertEquals(View.GONE, drawer.getVisibility());
         assertTrue(texts(container).startsWith("style.css\ncss"));
         assertNull(find(container, TextView.class, "index.html"));
-        assertNotNull(activity.f().a(R.id.code_snippet_navigation_drawer));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.code_snippet_navigation_drawer));
     }
 }

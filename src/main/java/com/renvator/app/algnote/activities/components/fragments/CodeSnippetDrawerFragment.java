@@ -1,7 +1,7 @@
 package com.renvator.app.algnote.activities.components.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
  */
-public class CodeSnippetDrawerFragment extends g {
+public class CodeSnippetDrawerFragment extends Fragment {
 
     private DrawerLayout drawerLayout;
     private View rootView;           /* the fragment's root view. */
@@ -33,18 +33,18 @@ public class CodeSnippetDrawerFragment extends g {
 
     public void openDrawer() {
         // Opens the drawer fixed at the left edge.
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_code_snippet_navigation_drawer, container, false);
         listView = (ListView) rootView.findViewById(R.id.listViewCodeSnippet);
         // The adapter is built when the view is created, so setSnippets before then would
         // dereference a null adapter.
-        adapter = new SnippetListAdapter(g());
+        adapter = new SnippetListAdapter(getActivity());
         adapter.setSnippets(snippets);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -53,7 +53,7 @@ public class CodeSnippetDrawerFragment extends g {
                 Language snippet = (Language) adapter.getItem(i);
                 // The listener is set in setUp; a tap before setUp has run would fail here.
                 listener.onSnippetSelected(snippet);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
         return rootView;
@@ -61,7 +61,7 @@ public class CodeSnippetDrawerFragment extends g {
 
     public boolean isDrawerOpen() {
         // False until setUp has provided the drawer layout.
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     /**
@@ -73,20 +73,20 @@ public class CodeSnippetDrawerFragment extends g {
     public void setUp(int fragmentId, DrawerLayout drawerLayout, OnSnippetSelectedListener listener) {
         // Must be called after the activity's layout is set so that the fragment view can be found
         // by id.
-        drawerView = g().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         this.listener = listener;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public void setSnippets(List<Language> snippets) {
@@ -98,9 +98,9 @@ public class CodeSnippetDrawerFragment extends g {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public static interface OnSnippetSelectedListener {

@@ -1,7 +1,7 @@
 package com.renvator.app.algnote.activities.components.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.renvator.app.algnote.model.Language;
  * Shows one code snippet: its title, its type and its code (held in Language's snippet,
  * description and name), with a Files button that asks the listener for the list of files.
  */
-public class CodeSnippetFragment extends g {
+public class CodeSnippetFragment extends Fragment {
 
     private Language snippet;
     private OnFilesRequestedListener filesListener;
@@ -28,7 +28,7 @@ public class CodeSnippetFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_code_snippet, container, false);
         ((TextView) rootView.findViewById(R.id.snippetTitle)).setText(snippet.getSnippet());
         ((TextView) rootView.findViewById(R.id.snippetType)).setText(snippet.getDescription());

@@ -2,6 +2,7 @@ package com.renvator.app.algnote.activities.components.postview;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -240,7 +241,7 @@ public class DefaultPostView extends PostView {
 
                         @Override
                         public void onError() {
-                            Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.a.a_2.a(activity, R.drawable.image_placeholder)).into((ImageView) imageView);
+                            Picasso.with(activity).load(imageUrl).placeholder(ContextCompat.getDrawable(activity, R.drawable.image_placeholder)).into((ImageView) imageView);
                         }
                     });
                 }

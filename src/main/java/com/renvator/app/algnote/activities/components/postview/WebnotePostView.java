@@ -1,9 +1,10 @@
 package com.renvator.app.algnote.activities.components.postview;
 
 import android.app.Activity;
-import android.support.v4.app.h;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 
 import com.renvator.app.algnote.R;
@@ -25,9 +26,9 @@ import org.jsoup.select.Elements;
  */
 public class WebnotePostView extends PostView implements CodeSnippetDrawerFragment.OnSnippetSelectedListener, CodeSnippetFragment.OnFilesRequestedListener {
 
-    private h activity;
+    private FragmentActivity activity;
     private CodeSnippetDrawerFragment drawerFragment;
-    private j fragmentManager;
+    private FragmentManager fragmentManager;
     private List<Language> snippets;
     private List<CodeSnippetFragment> snippetFragments;
     private int selectedIndex;
@@ -35,16 +36,16 @@ public class WebnotePostView extends PostView implements CodeSnippetDrawerFragme
     public WebnotePostView(Activity activity) {
         // The cast fails unless the activity is the support-library subclass that exposes the
         // fragment manager.
-        this.activity = (h) activity;
+        this.activity = (FragmentActivity) activity;
     }
 
     @Override
     public void showLayout() {
         activity.setContentView(R.layout.activity_webnote_post);
-        fragmentManager = activity.f();
+        fragmentManager = activity.getSupportFragmentManager();
         // showLayout must run before renderPost, because renderPost relies on drawerFragment and
         // fragmentManager being set here.
-        drawerFragment = (CodeSnippetDrawerFragment) activity.f().a(R.id.code_snippet_navigation_drawer);
+        drawerFragment = (CodeSnippetDrawerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.code_snippet_navigation_drawer);
         drawerFragment.setUp(R.id.code_snippet_navigation_drawer, (DrawerLayout) activity.findViewById(R.id.drawer_layout), this);
     }
 
@@ -94,26 +95,26 @@ public class WebnotePostView extends PostView implements CodeSnippetDrawerFragme
     }
 
     public void showSelectedSnippet() {
-        m transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A fragment is added the first time it is selected and only hidden afterwards, so it
         // keeps its state across switches.
         for (int i = 0; i < snippetFragments.size(); i++) {
-            android.support.v4.app.g fragment = snippetFragments.get(i);
+            Fragment fragment = snippetFragments.get(i);
             if (i == selectedIndex) {
-                if (!fragment.k()) {
-                    transaction.a(R.id.code_snippet_container, fragment);
-                } else if (fragment.m()) {
-                    transaction.c(fragment);
+                if (!fragment.isAdded()) {
+                    transaction.add(R.id.code_snippet_container, fragment);
+                } else if (fragment.isHidden()) {
+                    transaction.show(fragment);
                 }
             } else {
-                if (fragment.k()) {
-                    if (!fragment.m()) {
-                        transaction.b(fragment);
+                if (fragment.isAdded()) {
+                    if (!fragment.isHidden()) {
+                        transaction.hide(fragment);
                     }
                 }
             }
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public List<Language> getSnippets() {
