@@ -1,11 +1,10 @@
 package com.renvator.app.algnote;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.google.android.gms.ads.h;
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
@@ -14,8 +13,8 @@ import com.squareup.picasso.Picasso;
  * tracker statics are set before any screen reads them.
  */
 public class App extends Application {
-    public static c analytics;
-    public static g tracker;
+    public static GoogleAnalytics analytics;
+    public static Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -27,23 +26,23 @@ public class App extends Application {
         Picasso.setSingletonInstance(builder.build());
 
         // google analytics
-        analytics = c.a((Context) this);
+        analytics = GoogleAnalytics.getInstance(this);
 
-        analytics.b(false);
+        analytics.setDryRun(false);
 
-        analytics.a(1800);
-        analytics.a(this);
+        analytics.setLocalDispatchPeriod(1800);
+        analytics.enableAutoActivityReports(this);
 
         // The tracker id and the ad unit id come from string resources.
-        tracker = analytics.a(getString(R.string.ga_tracker_id));
+        tracker = analytics.newTracker(getString(R.string.ga_tracker_id));
 
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAutoActivityTracking(true);
+        tracker.enableAdvertisingIdCollection(true);
 
 
         // google AdMob
-        h.a(getApplicationContext(), getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.banner_ad_unit_id));
     }
 
 }

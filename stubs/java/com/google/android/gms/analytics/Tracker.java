@@ -2,28 +2,28 @@
 // nothing.
 package com.google.android.gms.analytics;
 
-public class g {
+public class Tracker {
   private final String trackerId;
   private boolean exceptionReporting;
   private boolean advertisingIdCollection;
   private boolean autoActivityTracking;
 
-  g(String trackerId) {
+  Tracker(String trackerId) {
     this.trackerId = trackerId;
   }
 
   /** Sets exception reporting. */
-  public void a(boolean enabled) {
+  public void enableExceptionReporting(boolean enabled) {
     exceptionReporting = enabled;
   }
 
   /** Sets advertising id collection. */
-  public void b(boolean enabled) {
+  public void enableAdvertisingIdCollection(boolean enabled) {
     advertisingIdCollection = enabled;
   }
 
   /** Sets automatic activity tracking. */
-  public void c(boolean enabled) {
+  public void enableAutoActivityTracking(boolean enabled) {
     autoActivityTracking = enabled;
   }
 }

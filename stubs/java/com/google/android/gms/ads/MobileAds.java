@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h {
+public class MobileAds {
   /** Starts the ads service for that application id. */
-  public static void a(Context context, String applicationId) {
+  public static void initialize(Context context, String applicationId) {
   }
 }

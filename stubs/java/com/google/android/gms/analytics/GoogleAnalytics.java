@@ -5,33 +5,33 @@ package com.google.android.gms.analytics;
 import android.app.Application;
 import android.content.Context;
 
-public class c {
+public class GoogleAnalytics {
   private boolean dryRun;
   private int dispatchPeriod;
   private Application reportedApplication;
 
   /** The analytics instance. */
-  public static c a(Context context) {
-    return new c();
+  public static GoogleAnalytics getInstance(Context context) {
+    return new GoogleAnalytics();
   }
 
   /** Sets dry run. */
-  public void b(boolean dryRun) {
+  public void setDryRun(boolean dryRun) {
     this.dryRun = dryRun;
   }
 
   /** Sets the dispatch period in seconds. */
-  public void a(int seconds) {
+  public void setLocalDispatchPeriod(int seconds) {
     dispatchPeriod = seconds;
   }
 
   /** Reports the activities of application. */
-  public void a(Application application) {
+  public void enableAutoActivityReports(Application application) {
     reportedApplication = application;
   }
 
   /** A tracker for that id. */
-  public g a(String trackerId) {
-    return new g(trackerId);
+  public Tracker newTracker(String trackerId) {
+    return new Tracker(trackerId);
   }
 }
