@@ -15,7 +15,7 @@ public class AsyncTaskExecutor {
     public static <P, T extends AsyncTask<P, ?, ?>> void executeTask(T task) {
         // The cast picks the varargs overload and sends a null params array.
         executeTask(task, (P[])null);
-    };
+    }
 
     /**
      * Executes an AsyncTask in a thread pool with parameters.
@@ -26,7 +26,7 @@ public class AsyncTaskExecutor {
     public static <P, T extends AsyncTask<P, ?, ?>> void executeTask(T task, P... params) {
         // From API 11 on, tasks run in parallel on the shared pool instead of the default
         // executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             task.execute(params);

@@ -53,9 +53,8 @@ public class LinkClickMovement extends LinkMovementMethod {
                 // Links containing the post URL open inside the app; the post id is the text between
                 // the first '=' and the next '&', e.g. "...?id=42&x=1" gives 42.
                 if (src.contains(appContext.getString(R.string.website_post_url))) {
-                    String tmp = src.split("[=&]")[1];
                     // Throws if the text after the '=' is not a number.
-                    Long postId = Long.parseLong(tmp);
+                    Long postId = Long.parseLong(src.split("[=&]")[1]);
                     Post post = new Post();
                     post.setId(postId);
                     Intent intent = new Intent(appContext, PostActivity.class);

@@ -15,8 +15,7 @@ public class RawResourceReader {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             // Decoded with the platform default charset.
-            String def = new String(buffer);
-            return def;
+            return new String(buffer);
         } catch (Exception e) {
             return null;
         }

@@ -216,9 +216,9 @@ public class DefaultPostView extends PostView {
                     view.setLayoutParams(layoutParams);
                     // The element's text, not its inner HTML, is passed on; buildCodeHtml then
                     // escapes it.
-                    String cartCode = cElement.text();
+                    String code = cElement.text();
                     ((WebView) view).getSettings().setJavaScriptEnabled(true);
-                    ((WebView) view).loadDataWithBaseURL("file:///android_asset/", buildCodeHtml(cartCode), "text/html", "UTF-8", null);
+                    ((WebView) view).loadDataWithBaseURL("file:///android_asset/", buildCodeHtml(code), "text/html", "UTF-8", null);
 
                 } else if (cElement.hasClass("image")) {
                     view = new ImageView(activity);
