@@ -60,18 +60,18 @@ public class MainTabsFragment extends Fragment {
     public void setCategory(String category) {
         this.category = category;
         for (PostListFragment f : tabFragments.values()) {
-            f.setKeyword(category);
+            f.setCategory(category);
             f.loadPosts();
         }
     }
 
     /**
-     * The query is passed to setSortOrder, not setKeyword; the pages reload after it is set.
+     * The query is passed to each page's setSearchQuery; the pages reload after it is set.
      */
     public void setSearchQuery(String query) {
         this.searchQuery = query;
         for (PostListFragment f : tabFragments.values()) {
-            f.setSortOrder(query);
+            f.setSearchQuery(query);
             f.loadPosts();
         }
     }
@@ -101,8 +101,8 @@ public class MainTabsFragment extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PostListFragment fragment = (PostListFragment) super.instantiateItem(container, position);
-            fragment.setSortOrder(searchQuery);
-            fragment.setKeyword(category);
+            fragment.setSearchQuery(searchQuery);
+            fragment.setCategory(category);
             tabFragments.put(position, fragment);
             return fragment;
         }

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the titles of the posts of one post type (the subject filter) in a category (the keyword)
- * that match the search text (the sort order); tapping one opens it.
+ * Lists the titles of the posts of one post type (the subject filter) in a category that match the
+ * search query; tapping one opens it.
  */
 public class PostListFragment extends Fragment {
 
     private String subjectFilter;
-    private String keyword;
-    private String sortOrder;
+    private String category;
+    private String searchQuery;
     private PostDao postDao;
     private ListView listView;
     private List<Post> posts = new ArrayList<>();
@@ -34,12 +34,12 @@ public class PostListFragment extends Fragment {
         this.subjectFilter = subjectFilter;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setSearchQuery(String searchQuery) {
+        this.searchQuery = searchQuery;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PostListFragment extends Fragment {
      * Needs the view, so it runs only once onCreateView has.
      */
     public void loadPosts() {
-        posts = postDao.search(keyword, sortOrder, subjectFilter);
+        posts = postDao.search(category, searchQuery, subjectFilter);
         List<String> titles = new ArrayList<>();
         for (Post post : posts) {
             titles.add(post.getTitle());
