@@ -31,8 +31,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
   private final FieldNamingStrategy fieldNamingPolicy;
   private final Excluder excluder;
 
-  public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy,
-           Excluder excluder) {
+  public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor,
+           FieldNamingStrategy fieldNamingPolicy, Excluder excluder) {
     this.constructorConstructor = constructorConstructor;
     this.fieldNamingPolicy = fieldNamingPolicy;
     this.excluder = excluder;
@@ -62,7 +62,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         Object fieldValue = field.get(value);
         // Writes go through TypeAdapterRuntimeTypeWrapper so that a more specific adapter can be
         // chosen for the value's runtime class. Reads use the declared adapter directly.
-        TypeAdapterRuntimeTypeWrapper t = new TypeAdapterRuntimeTypeWrapper(gson, typeAdapter, fieldType.getType());
+        TypeAdapterRuntimeTypeWrapper t =
+            new TypeAdapterRuntimeTypeWrapper(gson, typeAdapter, fieldType.getType());
         t.write(writer, fieldValue);
       }
     };
