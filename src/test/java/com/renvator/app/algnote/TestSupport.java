@@ -18,12 +18,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -104,10 +107,12 @@ public final class TestSupport {
 
     /**
      * Serves the site stand-in's files (stubs/site) where the website_url setting points, and
-     * keeps the requested paths; with failPosts set, the posts answer HTTP 500.
+     * keeps the requested paths; files holds texts served in place of files by path; with
+     * failPosts set, the posts answer HTTP 500.
      */
     public static class Site implements AutoCloseable {
         public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+        public final Map<String, String> files = new ConcurrentHashMap<>();
         public volatile boolean failPosts;
         private final HttpServer server;
 
@@ -118,8 +123,10 @@ public final class TestSupport {
                 String path = exchange.getRequestURI().getPath();
                 requests.add(path);
                 Path file = Paths.get("stubs/site", path);
-                boolean ok = Files.isRegularFile(file) && !(failPosts && path.startsWith("/posts/"));
-                byte[] body = ok ? Files.readAllBytes(file) : new byte[0];
+                boolean ok = (files.containsKey(path) || Files.isRegularFile(file))
+                        && !(failPosts && path.startsWith("/posts/"));
+                byte[] body = !ok ? new byte[0] : files.containsKey(path)
+                        ? files.get(path).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
                 exchange.sendResponseHeaders(ok ? 200 : 500, ok ? body.length : -1);
                 exchange.getResponseBody().write(body);
                 exchange.close();

@@ -21,12 +21,18 @@ public class PostsFetcher extends ContentsFetcher {
 		this.category = category;
 	}
 
+	/**
+	 * The fetchers of several categories run at the same time, so only one at a time opens and
+	 * writes the store: two first opens of a new database would both create its table.
+	 */
 	@Override
 	public void onContent(String raw) {
-		PostDao postDao = new PostDao(getContext());
-		postDao.seedIfEmpty();
-		postDao.replaceAll(new JsonParser().parsePosts(raw));
-		postDao.close();
+		synchronized (PostsFetcher.class) {
+			PostDao postDao = new PostDao(getContext());
+			postDao.seedIfEmpty();
+			postDao.replaceAll(new JsonParser().parsePosts(raw));
+			postDao.close();
+		}
 	}
 
 	@Override
