@@ -123,10 +123,9 @@ public final class TestSupport {
                 String path = exchange.getRequestURI().getPath();
                 requests.add(path);
                 Path file = Paths.get("stubs/site", path);
-                boolean ok = (files.containsKey(path) || Files.isRegularFile(file))
-                        && !(failPosts && path.startsWith("/posts/"));
-                byte[] body = !ok ? new byte[0] : files.containsKey(path)
-                        ? files.get(path).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
+                String text = files.get(path);
+                boolean ok = (text != null || Files.isRegularFile(file)) && !(failPosts && path.startsWith("/posts/"));
+                byte[] body = !ok ? new byte[0] : text != null ? text.getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
                 exchange.sendResponseHeaders(ok ? 200 : 500, ok ? body.length : -1);
                 exchange.getResponseBody().write(body);
                 exchange.close();
